@@ -251,16 +251,17 @@ public class AdapterHistorial extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ubicacion = ubicacion.replace(",", "%");
                         ubicacion = ubicacion.replace("?q=", "%");
                         // For example, "geo:19.43,-99.13?q=Museo" becomes "19.43%-99.13%Museo",
-                        // giving three entries. Index 0 is the text before the first comma. A
-                        // comma inside the query would split it again.
+                        // giving three entries: index 0 is the latitude and index 1 the longitude,
+                        // as QRUbicacionFragment writes them. A comma inside the query would split it
+                        // again.
                         String arry1[] = ubicacion.split("%");
                         if (sharedPreferences.getString("my_lang", "").equalsIgnoreCase("en")) {
-                            viewholderONE.cuerpo.setText("Longitude: " + (arry1[0].trim()) + "\n" +
-                                    "Latitude: " + (arry1[1].trim()) + "\n" +
+                            viewholderONE.cuerpo.setText("Latitude: " + (arry1[0].trim()) + "\n" +
+                                    "Longitude: " + (arry1[1].trim()) + "\n" +
                                     "Query: " + (arry1[2]));
                         } else {
-                            viewholderONE.cuerpo.setText("Longitud: " + (arry1[0].trim()) + "\n" +
-                                    "Latitud: " + (arry1[1].trim()) + "\n" +
+                            viewholderONE.cuerpo.setText("Latitud: " + (arry1[0].trim()) + "\n" +
+                                    "Longitud: " + (arry1[1].trim()) + "\n" +
                                     "Consulta: " + (arry1[2]));
                         }
                         break;
@@ -362,7 +363,7 @@ public class AdapterHistorial extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewholderTWO.textView.setText(date);
                     calendario.setTime(fmt.parse(date));
 
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
+                    sharedPreferences = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 
                     // Calendar numbers the days from SUNDAY = 1 to SATURDAY = 7. The checks below
                     // then overwrite this weekday label, so their order must be kept.

@@ -49,7 +49,7 @@ public class AjustesFragment extends Fragment {
 
         // The completion callback is empty, and the ad request below is sent without waiting for
         // it.
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -81,7 +81,7 @@ public class AjustesFragment extends Fragment {
 
     private void showChangeLanguageDialog() {
         final String[] listItems = {"Español", "English"};
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         mBuilder.setTitle("Idioma (Language)");
         // The -1 means no item is preselected. Index 0 is Spanish and index 1 is English, matching
         // listItems.
@@ -114,11 +114,11 @@ public class AjustesFragment extends Fragment {
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.setLocale(locale);
-            getLifecycleActivity().getBaseContext().getResources().updateConfiguration(config, getLifecycleActivity().getBaseContext().getResources().getDisplayMetrics());
+            getActivity().getBaseContext().getResources().updateConfiguration(config, getActivity().getBaseContext().getResources().getDisplayMetrics());
 
             // commit writes synchronously, so the value is on disk before restart() starts the new
             // Camera instance that reads it.
-            SharedPreferences.Editor editor = getLifecycleActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
             editor.putString("my_lang", language);
             editor.commit();
         } else {
@@ -127,20 +127,20 @@ public class AjustesFragment extends Fragment {
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.setLocale(locale);
-            getLifecycleActivity().getBaseContext().getResources().updateConfiguration(config, getLifecycleActivity().getBaseContext().getResources().getDisplayMetrics());
+            getActivity().getBaseContext().getResources().updateConfiguration(config, getActivity().getBaseContext().getResources().getDisplayMetrics());
 
-            SharedPreferences.Editor editor = getLifecycleActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
             editor.putString("my_lang", language);
             editor.commit();
         }
         // Records in "onBoard" that a language has been chosen.
-        SharedPreferences.Editor editor = getLifecycleActivity().getSharedPreferences("onBoard", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("onBoard", Context.MODE_PRIVATE).edit();
         editor.putBoolean("language", true);
         editor.commit();
     }
 
     private void getLang() {
-        SharedPreferences prefs = getLifecycleActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
         // Defaults to "es" when nothing is stored. Any stored value other than "es" is shown as
         // English.
         String idioma = prefs.getString("my_lang", "es");
@@ -152,11 +152,11 @@ public class AjustesFragment extends Fragment {
     }
 
     public void restart() {
-        Intent i = new Intent(getLifecycleActivity(), Camera.class);
-        getLifecycleActivity().startActivity(i);
+        Intent i = new Intent(getActivity(), Camera.class);
+        getActivity().startActivity(i);
         // finishAffinity closes the activities of this task, so only the new Camera instance
         // remains, built with the new locale.
-        getLifecycleActivity().finishAffinity();
+        getActivity().finishAffinity();
     }
 
 

@@ -42,8 +42,8 @@ public class CrearFragment extends Fragment {
     public void iniciarRecycler(){
         mRecyclerView = view.findViewById(R.id.recyclerCategoriasQr);
         mRecyclerView.setHasFixedSize(true);
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
-        mAdapter = new AdapterCategorias((Camera)getLifecycleActivity(), categorias);
+        mLayoutManager = new LinearLayoutManager(getActivity());
+        mAdapter = new AdapterCategorias((Camera)getActivity(), categorias);
 
         mRecyclerView.setLayoutManager(mLayoutManager);
         mAdapter.notifyDataSetChanged();

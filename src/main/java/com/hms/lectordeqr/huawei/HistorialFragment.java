@@ -32,7 +32,7 @@ public class HistorialFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_historial, container, false);
 
         transacciones = new ArrayList<>();
-        dbTransacciones = new DbTransacciones(getLifecycleActivity());
+        dbTransacciones = new DbTransacciones(getActivity());
 
         loadData();
         buildRecyclerView();
@@ -81,8 +81,8 @@ public class HistorialFragment extends Fragment {
     public void buildRecyclerView(){
         mRecyclerView = view.findViewById(R.id.recyclerHistorial);
         mRecyclerView.setHasFixedSize(true);
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
-        mAdapter = new AdapterHistorial((Camera)getLifecycleActivity(), transacciones);
+        mLayoutManager = new LinearLayoutManager(getActivity());
+        mAdapter = new AdapterHistorial((Camera)getActivity(), transacciones);
 
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);

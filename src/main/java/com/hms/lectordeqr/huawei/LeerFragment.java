@@ -29,14 +29,14 @@ public class LeerFragment extends Fragment {
         view =inflater.inflate(R.layout.fragment_leer, container, false);
 
         CodeScannerView scannerView = view.findViewById(R.id.scanner_view);
-        mCodeScanner = new CodeScanner(getLifecycleActivity(), scannerView);
+        mCodeScanner = new CodeScanner(getActivity(), scannerView);
         mCodeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
             public void onDecoded(@NonNull final Result result) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(getLifecycleActivity(), Resultados.class);
+                        Intent intent = new Intent(getActivity(), Resultados.class);
                         intent.putExtra("result", result.getText());
                         startActivity(intent);
                     }

@@ -49,7 +49,7 @@ public class QRContactoFragment extends Fragment {
                     qrResultadoFragment.setArguments(bundle);
                     replaceFragment(qrResultadoFragment,"leer");
                 }else{
-                    Toast.makeText(getLifecycleActivity(),"Debes rellenar minimo nombre y telefono", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Debes rellenar minimo nombre y telefono", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -68,7 +68,7 @@ public class QRContactoFragment extends Fragment {
     }
 
     private void replaceFragment(Fragment fragment, String tag){
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTrasnsaction = fragmentManager.beginTransaction();
         fragmentTrasnsaction.replace(R.id.frameLayout, fragment, tag);
         fragmentTrasnsaction.commit();

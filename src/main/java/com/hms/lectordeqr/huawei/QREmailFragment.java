@@ -45,7 +45,7 @@ public class QREmailFragment extends Fragment {
                     qrResultadoFragment.setArguments(bundle);
                     replaceFragment(qrResultadoFragment,"leer");
                 }else{
-                    Toast.makeText(getLifecycleActivity(),"Debes rellenar todos los campos", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Debes rellenar todos los campos", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -61,7 +61,7 @@ public class QREmailFragment extends Fragment {
     }
 
     private void replaceFragment(Fragment fragment, String tag){
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTrasnsaction = fragmentManager.beginTransaction();
         fragmentTrasnsaction.replace(R.id.frameLayout, fragment, tag);
         fragmentTrasnsaction.commit();

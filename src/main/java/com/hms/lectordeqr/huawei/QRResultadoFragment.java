@@ -76,7 +76,7 @@ public class QRResultadoFragment extends Fragment {
 
         //Inicializando los componentes de google ads
 
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -89,20 +89,20 @@ public class QRResultadoFragment extends Fragment {
 
 
         //Metemos la transaccion en la BD
-        dbTransacciones=new DbTransacciones(getLifecycleActivity());
+        dbTransacciones=new DbTransacciones(getActivity());
         dbTransacciones.insertarCodigo(nombre,obtenerFechaActual(),obtenerHoraActual(),nombre,texto);
 
         guardar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
 
                     try {
                         if (saveImage(bitmap)) {
-                            Toast.makeText(getLifecycleActivity(), "Guardado en la galeria", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Guardado en la galeria", Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "No se pudo guardar", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "No se pudo guardar", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -110,7 +110,7 @@ public class QRResultadoFragment extends Fragment {
                 } else {
 
                     ActivityCompat.requestPermissions(
-                            getLifecycleActivity(
+                            getActivity(
                             ),
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 }
@@ -138,10 +138,10 @@ public class QRResultadoFragment extends Fragment {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/QR");
 
-            final Uri imageUri = getLifecycleActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            final Uri imageUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
             try {
-                outputStream = getLifecycleActivity().getContentResolver().openOutputStream(imageUri);
+                outputStream = getActivity().getContentResolver().openOutputStream(imageUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -167,7 +167,7 @@ public class QRResultadoFragment extends Fragment {
 
 
     private void sharePalette(@NonNull final Bitmap bitmap) {
-        final String path = MediaStore.Images.Media.insertImage(getLifecycleActivity().getContentResolver(), bitmap, "palette", "share palette");
+        final String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "palette", "share palette");
         final Uri uri = Uri.parse(path);
 
         final Intent intent = new Intent(Intent.ACTION_SEND);

@@ -31,7 +31,7 @@ public class QRSmsFragment extends Fragment {
             public void onClick(View view) {
 
                 if (TextUtils.isEmpty(telefono.getText().toString().trim()) || TextUtils.isEmpty(mensaje.getText().toString().trim())) {
-                    Toast.makeText(getLifecycleActivity(),"Debes rellenar el telefono y el mensaje",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Debes rellenar el telefono y el mensaje",Toast.LENGTH_LONG).show();
                 } else {
                     Bundle bundle=new Bundle();
                     bundle.putString("message","sms:"+telefono.getText().toString().trim()+"?body="+mensaje.getText().toString().trim());
@@ -52,7 +52,7 @@ public class QRSmsFragment extends Fragment {
     }
 
     private void replaceFragment(Fragment fragment, String nombre){
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout, fragment, nombre);
         fragmentTransaction.commit();

@@ -33,7 +33,7 @@ public class QRTelefonoFragment extends Fragment {
             public void onClick(View view) {
 
                 if (TextUtils.isEmpty(telefono.getText().toString().trim())) {
-                    Toast.makeText(getLifecycleActivity(),"Debes rellenar el telefono",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Debes rellenar el telefono",Toast.LENGTH_LONG).show();
                 } else {
                     Bundle bundle=new Bundle();
                     bundle.putString("message","tel:"+telefono.getText().toString().trim());
@@ -54,7 +54,7 @@ public class QRTelefonoFragment extends Fragment {
     }
 
     private void replaceFragment(Fragment fragment, String nombre){
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout, fragment, nombre);
         fragmentTransaction.commit();

@@ -32,7 +32,7 @@ public class QRTextoFragment extends Fragment {
             public void onClick(View view) {
 
                 if (TextUtils.isEmpty(texto.getText().toString().trim())) {
-                    Toast.makeText(getLifecycleActivity(),"No hay texto para generar",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"No hay texto para generar",Toast.LENGTH_LONG).show();
                 } else {
 
                     Bundle bundle=new Bundle();
@@ -49,7 +49,7 @@ public class QRTextoFragment extends Fragment {
         return view;
     }
     private void replaceFragment(Fragment fragment, String nombre){
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout, fragment, nombre);
         fragmentTransaction.commit();

@@ -40,7 +40,7 @@ public class QRURLFragment extends Fragment {
                     replaceFragment(qrResultadoFragment,"leer");
 
                 } else {
-                    Toast.makeText(getLifecycleActivity(),"Tu url no es valida, asegurate de tener el formato correcto",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Tu url no es valida, asegurate de tener el formato correcto",Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -61,7 +61,7 @@ public class QRURLFragment extends Fragment {
     }
 
     private void replaceFragment(Fragment fragment, String nombre){
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout, fragment, nombre);
         fragmentTransaction.commit();

@@ -33,7 +33,7 @@ public class QRUbicacionFragment extends Fragment {
            public void onClick(View view) {
 
                if (TextUtils.isEmpty(latitud.getText().toString().trim()) || TextUtils.isEmpty(longitud.getText().toString().trim())||TextUtils.isEmpty(consulta.getText().toString().trim())) {
-                   Toast.makeText(getLifecycleActivity(),"Debes rellenar todos los datos",Toast.LENGTH_LONG).show();
+                   Toast.makeText(getActivity(),"Debes rellenar todos los datos",Toast.LENGTH_LONG).show();
                } else {
                    Bundle bundle=new Bundle();
                    bundle.putString("message","geo:"+latitud.getText().toString().trim()+","+longitud.getText().toString().trim()+"?q="+consulta.getText().toString().trim());
@@ -56,7 +56,7 @@ public class QRUbicacionFragment extends Fragment {
     }
 
     private void replaceFragment(Fragment fragment, String nombre){
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout, fragment, nombre);
         fragmentTransaction.commit();

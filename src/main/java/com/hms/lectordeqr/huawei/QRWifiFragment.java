@@ -46,7 +46,7 @@ public class QRWifiFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(ssid.getText().toString().trim())||TextUtils.isEmpty(pass.getText().toString().trim())) {
-                    Toast.makeText(getLifecycleActivity(),"Debes rellenar el telefono y el mensaje",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Debes rellenar el telefono y el mensaje",Toast.LENGTH_LONG).show();
                 } else {
                     Bundle bundle=new Bundle();
                     bundle.putString("message","WIFI:T:"+tipo+";P:"+pass.getText().toString().trim()+";S:"+ssid.getText().toString().trim()+";H:"+estado);
@@ -81,7 +81,7 @@ public class QRWifiFragment extends Fragment {
     }
 
     private void replaceFragment(Fragment fragment, String nombre){
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout, fragment, nombre);
         fragmentTransaction.commit();
@@ -93,7 +93,7 @@ public class QRWifiFragment extends Fragment {
     private void mostrarDialog() {
         String[] items = {"WPA/WPA2","WEP","Abierta / Open"};
 
-        AlertDialog.Builder dialogo= new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder dialogo= new AlertDialog.Builder(getActivity());
         dialogo.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {

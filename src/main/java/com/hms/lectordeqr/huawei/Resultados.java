@@ -56,7 +56,8 @@ public class Resultados extends AppCompatActivity {
         }
         else if (result.contains("tel:")){
             Bundle bundle = new Bundle();
-            bundle.putString("message", result);
+            // ContactoResultado reads a vCard: the number goes under TEL:, as AdapterHistorial does
+            bundle.putString("message", "BEGIN:VCARD\nVERSION:3.0\nN:\nORG:\nADR:\nTEL:" + result.substring(result.indexOf("tel:") + 4) + "\nEMAIL:\nNOTE:\nEND:VCARD");
             bundle.putInt("id", -1);
             ContactoResultado contactoResultado = new ContactoResultado();
             contactoResultado.setArguments(bundle);

@@ -69,7 +69,7 @@ public class ContactoResultado extends Fragment {
 
         eliminar = view.findViewById(R.id.eliminarQRContacto);
         qrImage = view.findViewById(R.id.qrVerContacto);
-        dbTransacciones = new DbTransacciones(getLifecycleActivity());
+        dbTransacciones = new DbTransacciones(getActivity());
         llamar = view.findViewById(R.id.llamarContacto);
         contacto = view.findViewById(R.id.añadirContactoC);
         compartir = view.findViewById(R.id.compartirQRContacto);
@@ -81,7 +81,7 @@ public class ContactoResultado extends Fragment {
             eliminar.setVisibility(View.VISIBLE);
         }
 
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -155,7 +155,7 @@ public class ContactoResultado extends Fragment {
         eliminar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final SharedPreferences Settings = getLifecycleActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
+                final SharedPreferences Settings = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
                 String msgPregunta;
                 String msgConfirmar;
                 String msgSi;
@@ -172,7 +172,7 @@ public class ContactoResultado extends Fragment {
                     msgCancelar = "Cancelar";
                 }
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(msgPregunta)
                         .setTitle(msgConfirmar)
                         .setPositiveButton(msgSi, new DialogInterface.OnClickListener() {
@@ -182,9 +182,9 @@ public class ContactoResultado extends Fragment {
 
                                 dbTransacciones.eliminarTransaccion(idEliminar);
                                 if(Settings.getString("my_lang", "").equalsIgnoreCase("en")){
-                                    Toast.makeText(getLifecycleActivity(), "Transaction deleted", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "Transaction deleted", Toast.LENGTH_LONG).show();
                                 }else{
-                                    Toast.makeText(getLifecycleActivity(), "Transaccion eliminada", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "Transaccion eliminada", Toast.LENGTH_LONG).show();
                                 }
                                 replaceFragment(new HistorialFragment(),"historial");
                             }
@@ -204,20 +204,20 @@ public class ContactoResultado extends Fragment {
         guardar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(ContextCompat.checkSelfPermission(getLifecycleActivity(),
+                if(ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)==0){
                     try {
 
                         if(saveImage(bitmap)){
-                            Toast.makeText(getLifecycleActivity(), "Guardado en la galeria", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Guardado en la galeria", Toast.LENGTH_LONG).show();
                         }else{
-                            Toast.makeText(getLifecycleActivity(), "No se pudo guardar", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "No se pudo guardar", Toast.LENGTH_LONG).show();
                         }
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
                 }else{
-                    ActivityCompat.requestPermissions(getLifecycleActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+                    ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class ContactoResultado extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment, String id) {
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout, fragment,id);
         fragmentTransaction.commit();
@@ -281,9 +281,9 @@ public class ContactoResultado extends Fragment {
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME,System.currentTimeMillis());
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,"DCIM/QR");
-            Uri imageUri = getLifecycleActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
+            Uri imageUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
             try{
-                fos = getLifecycleActivity().getContentResolver().openOutputStream(imageUri);
+                fos = getActivity().getContentResolver().openOutputStream(imageUri);
             }catch (FileNotFoundException e){
                 e.printStackTrace();
             }
@@ -311,7 +311,7 @@ public class ContactoResultado extends Fragment {
     private void sharePalette(Bitmap bitmap) {
 
         String pathofBmp =
-                MediaStore.Images.Media.insertImage(getLifecycleActivity().getContentResolver(), bitmap,
+                MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap,
                         "palette", "share palette");
         Uri uri = Uri.parse(pathofBmp);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
