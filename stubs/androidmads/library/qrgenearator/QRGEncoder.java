@@ -15,7 +15,9 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.util.Collections;
+import java.nio.charset.StandardCharsets;
+import java.util.EnumMap;
+import java.util.Map;
 
 public class QRGEncoder {
 
@@ -39,10 +41,13 @@ public class QRGEncoder {
 
     /** The QR picture, or null when the text can't be encoded (too long for a QR code). */
     public Bitmap getBitmap() {
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        if (!StandardCharsets.ISO_8859_1.newEncoder().canEncode(data)) {
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8"); // else zxing writes each such character as '?'
+        }
         BitMatrix matrix;
         try {
-            matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, dimension, dimension,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, dimension, dimension, hints);
         } catch (WriterException e) {
             return null;
         }

@@ -141,10 +141,10 @@ public class AjustesFragment extends Fragment {
 
     private void getLang() {
         SharedPreferences prefs = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        // Defaults to "es" when nothing is stored. Any stored value other than "es" is shown as
-        // English.
+        // Camera stores "" until a language is chosen, and the app shows Spanish for every value
+        // other than "en", so only "en" is shown as English.
         String idioma = prefs.getString("my_lang", "es");
-        if (idioma.equalsIgnoreCase("es")) {
+        if (!idioma.equalsIgnoreCase("en")) {
             nameIdioma.setText("Español");
         } else {
             nameIdioma.setText("English");
