@@ -37,6 +37,14 @@ public class CrearTest extends Host {
         return frente(camera).getView();
     }
 
+    /** Creates the text code "Hola QR": QRResultadoFragment's screen. */
+    private static View crearTexto(Camera camera) {
+        View texto = formulario(camera, 0);
+        escribir(texto, R.id.textoIngresado, "Hola QR");
+        tocar(texto, R.id.hacerQrTexto);
+        return frente(camera).getView();
+    }
+
     private static String mensaje(Camera camera) {
         assertTrue(frente(camera) instanceof QRResultadoFragment);
         return frente(camera).getArguments().getString("message");
@@ -122,10 +130,7 @@ public class CrearTest extends Host {
     @Test
     public void aCreatedCodeIsShownAndSavedInTheHistory() throws Exception {
         Camera camera = camera();
-        View texto = formulario(camera, 0);
-        escribir(texto, R.id.textoIngresado, "Hola QR");
-        tocar(texto, R.id.hacerQrTexto);
-        assertEquals("Hola QR", leerQR((ImageView) frente(camera).getView().findViewById(R.id.qrResultado)));
+        assertEquals("Hola QR", leerQR((ImageView) crearTexto(camera).findViewById(R.id.qrResultado)));
         ArrayList<Codigo> codigos = new DbTransacciones(camera).obtenerCodigos();
         assertEquals(1, codigos.size());
         assertEquals("texto", codigos.get(0).getTipo());
@@ -136,10 +141,7 @@ public class CrearTest extends Host {
     @Test
     public void guardarWritesAPngOrAsksForStorageAndCompartirSharesIt() throws Exception {
         Camera camera = camera();
-        View texto = formulario(camera, 0);
-        escribir(texto, R.id.textoIngresado, "Hola QR");
-        tocar(texto, R.id.hacerQrTexto);
-        View resultado = frente(camera).getView();
+        View resultado = crearTexto(camera);
 
         tocar(resultado, R.id.guardarQR);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
