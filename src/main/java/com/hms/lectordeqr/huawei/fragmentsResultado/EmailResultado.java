@@ -1,5 +1,7 @@
 package com.hms.lectordeqr.huawei.fragmentsResultado;
 
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -7,8 +9,11 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +25,8 @@ import android.widget.Toast;
 import androidmads.library.qrgenearator.QRGEncoder;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -32,6 +39,12 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.hms.lectordeqr.huawei.DbTransacciones;
 import com.hms.lectordeqr.huawei.HistorialFragment;
 import com.hms.lectordeqr.huawei.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public class EmailResultado extends Fragment {
     Button enviar, contacto, guardar, compartir;
@@ -169,14 +182,28 @@ public class EmailResultado extends Fragment {
         guardar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ResultadoBase.guardar(EmailResultado.this, bitmap);
+                if(ContextCompat.checkSelfPermission(getActivity(),
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)==0){
+                    try {
+
+                        if(saveImage(bitmap)){
+                            Toast.makeText(getActivity(), "Guardado en la galeria", Toast.LENGTH_LONG).show();
+                        }else{
+                            Toast.makeText(getActivity(), "No se pudo guardar", Toast.LENGTH_LONG).show();
+                        }
+                    }catch (Exception ex){
+                        ex.printStackTrace();
+                    }
+                }else{
+                    ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+                }
             }
         });
 
         compartir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ResultadoBase.compartir(EmailResultado.this, bitmap);
+                sharePalette(bitmap);
             }
         });
 
@@ -209,5 +236,51 @@ public class EmailResultado extends Fragment {
                 .putExtra(ContactsContract.Intents.Insert.EMAIL, email);
 
         startActivity(intent);
+    }
+
+    private boolean saveImage(Bitmap external)throws IOException {
+        OutputStream fos = null;
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME,System.currentTimeMillis());
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/png");
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,"DCIM/QR");
+            Uri imageUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
+            try{
+                fos = getActivity().getContentResolver().openOutputStream(imageUri);
+            }catch (FileNotFoundException e){
+                e.printStackTrace();
+            }
+        }else{
+            String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString()+File.separator+"QR";
+            File file = new File(imagesDir);
+
+            if(!file.exists()){
+                file.mkdir();
+            }
+            File imageFile = new File(imagesDir,System.currentTimeMillis()+".png");
+            try{
+                fos = new FileOutputStream(imageFile);
+            }catch (FileNotFoundException e){
+                e.printStackTrace();
+            }
+
+        }
+        boolean isSuccess = external.compress(Bitmap.CompressFormat.PNG,100,fos);
+        fos.flush();
+        fos.close();
+        return isSuccess;
+    }
+
+    private void sharePalette(Bitmap bitmap) {
+
+        String pathofBmp =
+                MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap,
+                        "palette", "share palette");
+        Uri uri = Uri.parse(pathofBmp);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/png");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        startActivity(Intent.createChooser(shareIntent, "Share"));
     }
 }

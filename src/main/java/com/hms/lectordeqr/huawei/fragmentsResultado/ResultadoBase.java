@@ -1,7 +1,6 @@
 package com.hms.lectordeqr.huawei.fragmentsResultado;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
@@ -109,14 +108,27 @@ abstract class ResultadoBase extends Fragment {
         guardar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                guardar(ResultadoBase.this, bitmap);
+                if (ContextCompat.checkSelfPermission(getActivity(),
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                    try {
+                        if (saveImage(bitmap)) {
+                            Toast.makeText(getActivity(), "Guardado en la galeria", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getActivity(), "No se pudo guardar", Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                } else {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                }
             }
         });
 
         compartir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                compartir(ResultadoBase.this, bitmap);
+                sharePalette(bitmap);
             }
         });
 
@@ -152,37 +164,16 @@ abstract class ResultadoBase extends Fragment {
         builder.show();
     }
 
-    /**
-     * Guardar of every result screen here (ContactoResultado and EmailResultado too): writes the
-     * picture to DCIM/QR when storage may be written, else asks for that permission.
-     */
-    static void guardar(Fragment fragment, Bitmap bitmap) {
-        Activity activity = fragment.getActivity();
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
-            try {
-                if (saveImage(activity, bitmap)) {
-                    Toast.makeText(activity, "Guardado en la galeria", Toast.LENGTH_LONG).show();
-                } else {
-                    Toast.makeText(activity, "No se pudo guardar", Toast.LENGTH_LONG).show();
-                }
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-        } else {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
-        }
-    }
-
-    private static boolean saveImage(Activity activity, Bitmap external) throws IOException {
+    private boolean saveImage(Bitmap external) throws IOException {
         OutputStream fos = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis());
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/QR");
-            Uri imageUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            Uri imageUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
-                fos = activity.getContentResolver().openOutputStream(imageUri);
+                fos = getActivity().getContentResolver().openOutputStream(imageUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -204,13 +195,12 @@ abstract class ResultadoBase extends Fragment {
         return isSuccess;
     }
 
-    /** Compartir of every result screen here: hands the picture to the share chooser. */
-    static void compartir(Fragment fragment, Bitmap bitmap) {
-        String pathofBmp = MediaStore.Images.Media.insertImage(fragment.getActivity().getContentResolver(), bitmap,
+    private void sharePalette(Bitmap bitmap) {
+        String pathofBmp = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap,
                 "palette", "share palette");
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/png");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathofBmp));
-        fragment.startActivity(Intent.createChooser(shareIntent, "Share"));
+        startActivity(Intent.createChooser(shareIntent, "Share"));
     }
 }
