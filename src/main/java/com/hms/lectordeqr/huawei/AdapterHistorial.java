@@ -274,6 +274,8 @@ public class AdapterHistorial extends RecyclerView.Adapter<RecyclerView.ViewHold
                         wifi = wifi.replace(";P:", "%");
                         wifi = wifi.replace(";S:", "%");
                         wifi = wifi.replace(";H:", "%");
+                        // QRWifiFragment escapes \ ; , : " in the values with a backslash
+                        wifi = wifi.replaceAll("\\\\(.)", "$1");
                         String arry2[] = wifi.split("%");
                         if (sharedPreferences.getString("my_lang", "").equalsIgnoreCase("en")) {
                             // With that order, index 2 holds the network name, index 0 the

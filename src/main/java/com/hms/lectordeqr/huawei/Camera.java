@@ -26,11 +26,10 @@ public class Camera extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getLang();
         setContentView(R.layout.activity_camera);
 
         bottomBar = findViewById(R.id.bottom_bar);
-
-        getLang();
 
         replaceFragment(new LeerFragment(),"leer");
 

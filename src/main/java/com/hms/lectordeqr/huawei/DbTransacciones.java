@@ -27,6 +27,7 @@ public class DbTransacciones extends DbHelper{
             values.put("titulo", titulo);
             values.put("cuerpo", cuerpo);
             id = db.insert(TABLE_TEXTO, null, values);
+            dbHelper.close();
 
         }catch (Exception ex){
             ex.toString();
@@ -45,6 +46,7 @@ public class DbTransacciones extends DbHelper{
         // rawQuery only runs the statement once the cursor is read
         c.getCount();
         c.close();
+        dbHelper.close();
     }
 
     public ArrayList<String> obtenerFechas(){
@@ -60,6 +62,7 @@ public class DbTransacciones extends DbHelper{
             }while (c.moveToNext());
         }
         c.close();
+        dbHelper.close();
         return fechas;
     }
 
@@ -83,6 +86,7 @@ public class DbTransacciones extends DbHelper{
             }while (c.moveToNext());
         }
         c.close();
+        dbHelper.close();
         return codigos;
     }
 }

@@ -90,7 +90,9 @@ public class QRResultadoFragment extends Fragment {
 
         //Metemos la transaccion en la BD
         dbTransacciones=new DbTransacciones(getActivity());
-        dbTransacciones.insertarCodigo(nombre,obtenerFechaActual(),obtenerHoraActual(),nombre,texto);
+        if (savedInstanceState == null) { // a view restored with the screen holds a code saved already
+            dbTransacciones.insertarCodigo(nombre,obtenerFechaActual(),obtenerHoraActual(),nombre,texto);
+        }
 
         guardar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,6 +108,7 @@ public class QRResultadoFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "No se pudo guardar", Toast.LENGTH_LONG).show();
                     }
                 } else {
 
@@ -168,6 +171,10 @@ public class QRResultadoFragment extends Fragment {
 
     private void sharePalette(@NonNull final Bitmap bitmap) {
         final String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "palette", "share palette");
+        if (path == null) {
+            Toast.makeText(getActivity(), "No se pudo compartir", Toast.LENGTH_LONG).show();
+            return;
+        }
         final Uri uri = Uri.parse(path);
 
         final Intent intent = new Intent(Intent.ACTION_SEND);

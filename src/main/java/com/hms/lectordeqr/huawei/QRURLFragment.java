@@ -57,7 +57,7 @@ public class QRURLFragment extends Fragment {
 
     //Funcion para verificar si es una URL valida
     private boolean isURL(String url) {
-        return Patterns.WEB_URL.matcher(url).find();
+        return Patterns.WEB_URL.matcher(url).matches();
     }
 
     private void replaceFragment(Fragment fragment, String nombre){

@@ -45,11 +45,12 @@ public class QRWifiFragment extends Fragment {
         hacerQR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(ssid.getText().toString().trim())||TextUtils.isEmpty(pass.getText().toString().trim())) {
+                if (TextUtils.isEmpty(ssid.getText().toString().trim())||(!tipo.equals("nopass")&&TextUtils.isEmpty(pass.getText().toString().trim()))) {
                     Toast.makeText(getActivity(),"Debes rellenar el telefono y el mensaje",Toast.LENGTH_LONG).show();
                 } else {
                     Bundle bundle=new Bundle();
-                    bundle.putString("message","WIFI:T:"+tipo+";P:"+pass.getText().toString().trim()+";S:"+ssid.getText().toString().trim()+";H:"+estado);
+                    // A backslash escapes \ ; , : " inside the password and the network name, as scanners read them
+                    bundle.putString("message","WIFI:T:"+tipo+";P:"+pass.getText().toString().trim().replaceAll("([\\\\;,:\"])","\\\\$1")+";S:"+ssid.getText().toString().trim().replaceAll("([\\\\;,:\"])","\\\\$1")+";H:"+estado);
                     bundle.putString("tipo","wifi");
                     QRResultadoFragment qrResultadoFragment=new QRResultadoFragment();
                     qrResultadoFragment.setArguments(bundle);

@@ -98,13 +98,20 @@ public class CrearTest extends Host {
         Camera camera = camera();
         View wifi = formulario(camera, 6);
         escribir(wifi, R.id.ssid, "Casa");
-        escribir(wifi, R.id.clave, "secreta");
+        escribir(wifi, R.id.clave, "se;creta");
         tocar(wifi, R.id.encriptacion);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("WEP", texto(wifi, R.id.nameEncriptacion));
         tocar(wifi, R.id.oculta);
         tocar(wifi, R.id.hacerQrWifi);
-        assertEquals("WIFI:T:WEP;P:secreta;S:Casa;H:FALSE", mensaje(camera));
+        assertEquals("WIFI:T:WEP;P:se\\;creta;S:Casa;H:FALSE", mensaje(camera));
+
+        wifi = formulario(camera, 6); // an open network needs no password
+        escribir(wifi, R.id.ssid, "Mi:Red");
+        tocar(wifi, R.id.encriptacion);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        tocar(wifi, R.id.hacerQrWifi);
+        assertEquals("WIFI:T:nopass;P:;S:Mi\\:Red;H:TRUE", mensaje(camera));
     }
 
     @Test
@@ -165,5 +172,9 @@ public class CrearTest extends Host {
         assertEquals(Intent.ACTION_SEND, compartir.getAction());
         assertEquals("image/png", compartir.getType());
         assertNotNull(compartir.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        galeriaSinLugar();
+        tocar(resultado, R.id.compartirQR);
+        assertEquals("No se pudo compartir", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -43,7 +43,7 @@ public class HistorialTest extends Host {
                     EmailResultado.class, R.id.eliminarQREmail},
             {"telefono", "tel:555", "Telefono: 555", ContactoResultado.class, R.id.eliminarQRContacto},
             {"SMS", "sms:555?body=Hola", "Telefono: 555\nMensaje: Hola", SmsResultado.class, R.id.eliminarQRResultado},
-            {"wifi", "WIFI:T:WPA;P:secreta;S:Casa;H:TRUE", "Nombre de la red: Casa\nTipo: WPA\nContraseña: secreta",
+            {"wifi", "WIFI:T:WPA;P:se\\;creta;S:Casa;H:TRUE", "Nombre de la red: Casa\nTipo: WPA\nContraseña: se;creta",
                     WifiResultado.class, R.id.eliminarQRResultado},
             {"ubicacion", "geo:19.43,-99.13?q=Museo", "Latitud: 19.43\nLongitud: -99.13\nConsulta: Museo",
                     UbicacionResultado.class, R.id.eliminarQRResultado},

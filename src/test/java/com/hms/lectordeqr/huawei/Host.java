@@ -3,9 +3,13 @@ package com.hms.lectordeqr.huawei;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,6 +52,20 @@ public abstract class Host {
         Resultados resultados = Robolectric.buildActivity(Resultados.class, intent).setup().get();
         idle();
         return resultados;
+    }
+
+    /** A gallery that takes no picture: each insert gives no row. */
+    public static class GaleriaSinLugar extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columnas, String seleccion, String[] argumentos, String orden) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues valores) { return null; }
+        public int delete(Uri uri, String seleccion, String[] argumentos) { return 0; }
+        public int update(Uri uri, ContentValues valores, String seleccion, String[] argumentos) { return 0; }
+    }
+
+    static void galeriaSinLugar() {
+        Robolectric.setupContentProvider(GaleriaSinLugar.class, "media");
     }
 
     static void tab(Camera camera, int index) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 7 and the scanned phone code: the result screens show the content and start their actions. */
 public class ResultadosTest extends Host {
@@ -42,6 +43,19 @@ public class ResultadosTest extends Host {
         assertEquals(Intent.ACTION_INSERT, contacto.getAction());
         assertEquals("Ana Ruiz", contacto.getStringExtra(ContactsContract.Intents.Insert.NAME).trim());
         assertEquals("ana@acme.mx", contacto.getStringExtra(ContactsContract.Intents.Insert.EMAIL).trim());
+
+        resultados = escanear("BEGIN:VCARD\nVERSION:3.0\nN:Ana Ruiz\nEND:VCARD"); // a card lacking fields
+        pantalla = pantalla(resultados);
+        assertEquals("Nombre: Ana Ruiz\nOrganizacion: \nDireccion: \nTelefono: \nEmail: \nNotas: ", texto(pantalla, R.id.textoIngresadoContacto));
+        tocar(pantalla, R.id.llamarContacto);
+        assertEquals(Intent.ACTION_DIAL, iniciada(resultados).getAction());
+        tocar(pantalla, R.id.añadirContactoC);
+        assertEquals("Ana Ruiz", iniciada(resultados).getStringExtra(ContactsContract.Intents.Insert.NAME).trim());
+
+        galeriaSinLugar();
+        tocar(pantalla, R.id.compartirQRContacto);
+        assertEquals("No se pudo compartir", ShadowToast.getTextOfLatestToast());
+        assertNull(iniciada(resultados));
     }
 
     @Test
@@ -67,6 +81,21 @@ public class ResultadosTest extends Host {
         assertEquals("Manana a las 5", enviar.getStringExtra(Intent.EXTRA_TEXT));
         tocar(pantalla, R.id.añadirContactoEmail);
         assertEquals("ana@acme.mx", iniciada(resultados).getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+
+        resultados = escanear("mailto:ana@acme.mx"); // only an address
+        pantalla = pantalla(resultados);
+        tocar(pantalla, R.id.enviarEmail);
+        enviar = iniciada(resultados);
+        assertArrayEquals(new String[]{"ana@acme.mx"}, enviar.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("", enviar.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("", enviar.getStringExtra(Intent.EXTRA_TEXT));
+        tocar(pantalla, R.id.añadirContactoEmail);
+        assertEquals("ana@acme.mx", iniciada(resultados).getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+
+        galeriaSinLugar();
+        tocar(pantalla, R.id.compartirQREmail);
+        assertEquals("No se pudo compartir", ShadowToast.getTextOfLatestToast());
+        assertNull(iniciada(resultados));
     }
 
     @Test
@@ -80,6 +109,10 @@ public class ResultadosTest extends Host {
         assertEquals(Intent.ACTION_SENDTO, intent.getAction());
         assertEquals("smsto:5551234", intent.getDataString());
         assertEquals("Hola amigo", intent.getStringExtra("sms_body"));
+        galeriaSinLugar();
+        tocar(pantalla, R.id.compartirQRResultado);
+        assertEquals("No se pudo compartir", ShadowToast.getTextOfLatestToast());
+        assertNull(iniciada(resultados));
 
         resultados.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putString("my_lang", "en").commit();
         assertEquals("Phone: 5551234\nMessage: ", texto(pantalla(escanear("sms:5551234")), R.id.textoIngresadoResultado));
@@ -98,11 +131,11 @@ public class ResultadosTest extends Host {
 
     @Test
     public void wifiShowsTheNetworkAndCopiesThePassword() {
-        Resultados resultados = escanear("WIFI:T:WEP;P:secreta;S:Casa;H:FALSE");
+        Resultados resultados = escanear("WIFI:T:WEP;P:se\\;creta;S:Casa;H:FALSE");
         View pantalla = pantalla(resultados);
-        assertEquals("Nombre de la red: Casa\nTipo: WEP\nContraseña: secreta", texto(pantalla, R.id.textoIngresadoResultado));
+        assertEquals("Nombre de la red: Casa\nTipo: WEP\nContraseña: se;creta", texto(pantalla, R.id.textoIngresadoResultado));
         tocar(pantalla, R.id.accionResultado);
-        assertEquals("secreta", portapapeles());
+        assertEquals("se;creta", portapapeles());
         assertNull(iniciada(resultados));
     }
 

@@ -100,7 +100,8 @@ public class ContactoResultado extends Fragment {
         String text5 = text4.replace("EMAIL:", "%");
         String text6 = text5.replace("NOTE:", "%");
         String text7 = text6.replace("END:VCARD", "%");
-        String[] array = text7.split("%");
+        // The five added markers leave empty fields when the card has fewer than six
+        String[] array = (text7 + "%%%%%").split("%", -1);
 
         if (TextUtils.isEmpty(array[0].trim())){
             resultado.setText("tel:"+array[3].trim());
@@ -130,7 +131,7 @@ public class ContactoResultado extends Fragment {
                 String text5 = text4.replace("EMAIL:", "%");
                 String text6 = text5.replace("NOTE:", "%");
                 String text7 = text6.replace("END:VCARD", "%");
-                String[] array = text7.split("%");
+                String[] array = (text7 + "%%%%%").split("%", -1);
                 makeCall(array[3]);
 
             }
@@ -147,7 +148,7 @@ public class ContactoResultado extends Fragment {
                 String text5 = text4.replace("EMAIL:", "%");
                 String text6 = text5.replace("NOTE:", "%");
                 String text7 = text6.replace("END:VCARD", "%");
-                String[] array = text7.split("%");
+                String[] array = (text7 + "%%%%%").split("%", -1);
                 addContact(array[0], array[1], array[2], array[3], array[4], array[5]);
             }
         });
@@ -215,6 +216,7 @@ public class ContactoResultado extends Fragment {
                         }
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        Toast.makeText(getActivity(), "No se pudo guardar", Toast.LENGTH_LONG).show();
                     }
                 }else{
                     ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
@@ -267,7 +269,7 @@ public class ContactoResultado extends Fragment {
         intent.putExtra(ContactsContract.Intents.Insert.NAME, name).
                 putExtra(ContactsContract.Intents.Insert.COMPANY, company)
                 .putExtra(ContactsContract.Intents.Insert.POSTAL, address)
-                .putExtra(ContactsContract.Intents.Insert.DATA, nota)
+                .putExtra(ContactsContract.Intents.Insert.NOTES, nota)
                 .putExtra(ContactsContract.Intents.Insert.PHONE, number)
                 .putExtra(ContactsContract.Intents.Insert.EMAIL, email);
 
@@ -313,6 +315,10 @@ public class ContactoResultado extends Fragment {
         String pathofBmp =
                 MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap,
                         "palette", "share palette");
+        if (pathofBmp == null) {
+            Toast.makeText(getActivity(), "No se pudo compartir", Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri uri = Uri.parse(pathofBmp);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/png");

@@ -104,11 +104,12 @@ public class EmailResultado extends Fragment {
             public void onClick(View v) {
                 StringBuilder stringBuilder = new StringBuilder(text);
                 String resultado = stringBuilder.substring(stringBuilder.indexOf(":")+1);
-                String direccion = resultado.substring(0, resultado.indexOf("?"));
-                String asunto = stringBuilder.substring(stringBuilder.indexOf("=")+1);
-                asunto = asunto.substring(0, asunto.indexOf("&"));
+                String direccion = resultado.indexOf("?") < 0 ? resultado : resultado.substring(0, resultado.indexOf("?"));
+                // A part that the code lacks stays empty
+                String asunto = stringBuilder.indexOf("subject=") < 0 ? "" : stringBuilder.substring(stringBuilder.indexOf("subject=")+8);
+                asunto = asunto.indexOf("&") < 0 ? asunto : asunto.substring(0, asunto.indexOf("&"));
 
-                String mensaje = stringBuilder.substring(stringBuilder.indexOf("&")+1);
+                String mensaje = stringBuilder.indexOf("body=") < 0 ? "" : stringBuilder.substring(stringBuilder.indexOf("body="));
                 mensaje = mensaje.substring(mensaje.indexOf("=")+1);
                 Intent intent = new Intent (Intent.ACTION_SENDTO);
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{direccion});
@@ -124,7 +125,7 @@ public class EmailResultado extends Fragment {
             public void onClick(View v) {
                 StringBuilder stringBuilder = new StringBuilder(text);
                 String resultado = stringBuilder.substring(stringBuilder.indexOf(":") + 1);
-                String direccion = resultado.substring(0, resultado.indexOf("?"));
+                String direccion = resultado.indexOf("?") < 0 ? resultado : resultado.substring(0, resultado.indexOf("?"));
 
                 addContact("",direccion,"");
             }
@@ -193,6 +194,7 @@ public class EmailResultado extends Fragment {
                         }
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        Toast.makeText(getActivity(), "No se pudo guardar", Toast.LENGTH_LONG).show();
                     }
                 }else{
                     ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
@@ -277,6 +279,10 @@ public class EmailResultado extends Fragment {
         String pathofBmp =
                 MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap,
                         "palette", "share palette");
+        if (pathofBmp == null) {
+            Toast.makeText(getActivity(), "No se pudo compartir", Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri uri = Uri.parse(pathofBmp);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/png");

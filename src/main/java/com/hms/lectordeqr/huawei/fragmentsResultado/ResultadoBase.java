@@ -118,6 +118,7 @@ abstract class ResultadoBase extends Fragment {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.makeText(getActivity(), "No se pudo guardar", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
@@ -198,6 +199,10 @@ abstract class ResultadoBase extends Fragment {
     private void sharePalette(Bitmap bitmap) {
         String pathofBmp = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap,
                 "palette", "share palette");
+        if (pathofBmp == null) {
+            Toast.makeText(getActivity(), "No se pudo compartir", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/png");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathofBmp));

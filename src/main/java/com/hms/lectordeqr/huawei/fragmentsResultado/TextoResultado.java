@@ -28,7 +28,7 @@ public class TextoResultado extends ResultadoBase {
     @Override
     void accion(String text) {
         copiar(text);
-        if (Patterns.WEB_URL.matcher(text).find()) {
+        if (Patterns.WEB_URL.matcher(text).matches()) {
             Uri uri = Uri.parse(text);
             startActivity(new Intent(Intent.ACTION_VIEW, uri.getScheme() == null ? Uri.parse("http://" + text) : uri));
         }

@@ -2,6 +2,9 @@ package com.hms.lectordeqr.huawei.fragmentsResultado;
 
 import com.hms.lectordeqr.huawei.R;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * A scanned or saved Wi-Fi code, WIFI:T:<type>;P:<password>;S:<name>;H:<hidden>: shows the network
  * name, its security and the password, and copies the password to the clipboard.
@@ -16,14 +19,13 @@ public class WifiResultado extends ResultadoBase {
         return R.layout.fragment_wifi_resultado;
     }
 
-    /** The value of one field ("T:", "P:", "S:") of the code, or "" when it has none. */
+    /**
+     * The value of one field ("T:", "P:", "S:") of the code, or "" when it has none. A backslash
+     * escapes the next character (\ ; , : " in a value).
+     */
     private static String campo(String text, String clave) {
-        for (String parte : text.substring(text.indexOf("WIFI:") + 5).split(";")) {
-            if (parte.startsWith(clave)) {
-                return parte.substring(clave.length());
-            }
-        }
-        return "";
+        Matcher campo = Pattern.compile("[:;]" + clave + "((?:[^;\\\\]|\\\\.)*)").matcher(text);
+        return campo.find() ? campo.group(1).replaceAll("\\\\(.)", "$1") : "";
     }
 
     @Override
