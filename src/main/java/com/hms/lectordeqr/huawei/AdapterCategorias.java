@@ -159,8 +159,8 @@ public class AdapterCategorias extends RecyclerView.Adapter<AdapterCategorias.Vi
 
         public ViewHolderSalas(@NonNull View itemView) {
             super(itemView);
-            nombre = (TextView) itemView.findViewById(R.id.nombreCategoria);
-            colorOperacion = (Button) itemView.findViewById(R.id.button_icon_categoria);
+            nombre = itemView.findViewById(R.id.nombreCategoria);
+            colorOperacion = itemView.findViewById(R.id.button_icon_categoria);
             transaccionRow = itemView.findViewById(R.id.categoryLayoutGastos);
         }
     }

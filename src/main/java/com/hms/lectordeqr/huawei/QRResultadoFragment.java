@@ -55,9 +55,9 @@ public class QRResultadoFragment extends Fragment {
 
         // Inflate the layout for this fragment
         view=inflater.inflate(R.layout.fragment_q_r_resultado, container, false);
-        qrImage=(ImageView)view.findViewById(R.id.qrResultado);
-        guardar=(Button)view.findViewById(R.id.guardarQR);
-        compartir=(Button)view.findViewById(R.id.compartirQR);
+        qrImage=view.findViewById(R.id.qrResultado);
+        guardar=view.findViewById(R.id.guardarQR);
+        compartir=view.findViewById(R.id.compartirQR);
 
         String texto=getArguments().getString("message");
         String nombre=getArguments().getString("tipo");

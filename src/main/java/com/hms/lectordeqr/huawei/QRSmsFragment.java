@@ -46,9 +46,9 @@ public class QRSmsFragment extends Fragment {
     }
 
     private void initViews() {
-        hacerQR=(ImageView) view.findViewById(R.id.hacerQrSms);
-        telefono=(EditText) view.findViewById(R.id.destinatarioTel);
-        mensaje=(EditText) view.findViewById(R.id.mensajeSms);
+        hacerQR=view.findViewById(R.id.hacerQrSms);
+        telefono=view.findViewById(R.id.destinatarioTel);
+        mensaje=view.findViewById(R.id.mensajeSms);
     }
 
     private void replaceFragment(Fragment fragment, String nombre){

@@ -49,8 +49,8 @@ public class QRTelefonoFragment extends Fragment {
     }
 
     private void initViews() {
-        telefono=(EditText) view.findViewById(R.id.telefono);
-        hacerQR=(ImageView) view.findViewById(R.id.hacerQrTelefono);
+        telefono=view.findViewById(R.id.telefono);
+        hacerQR=view.findViewById(R.id.hacerQrTelefono);
     }
 
     private void replaceFragment(Fragment fragment, String nombre){

@@ -24,8 +24,8 @@ public class QRTextoFragment extends Fragment {
         // Inflate the layout for this fragment
         view=inflater.inflate(R.layout.fragment_q_r_texto, container, false);
 
-        hacerQrTexto=(ImageView)view.findViewById(R.id.hacerQrTexto);
-        texto=(EditText)view.findViewById(R.id.textoIngresado);
+        hacerQrTexto=view.findViewById(R.id.hacerQrTexto);
+        texto=view.findViewById(R.id.textoIngresado);
 
         hacerQrTexto.setOnClickListener(new View.OnClickListener() {
             @Override

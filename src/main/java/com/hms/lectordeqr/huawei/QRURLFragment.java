@@ -51,8 +51,8 @@ public class QRURLFragment extends Fragment {
 
 
     private void initViews() {
-        hacerQr=(ImageView)view.findViewById(R.id.hacerQrURL);
-        url=(EditText)view.findViewById(R.id.url);
+        hacerQr=view.findViewById(R.id.hacerQrURL);
+        url=view.findViewById(R.id.url);
     }
 
     //Funcion para verificar si es una URL valida

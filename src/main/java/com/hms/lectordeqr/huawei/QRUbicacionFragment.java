@@ -49,10 +49,10 @@ public class QRUbicacionFragment extends Fragment {
     }
 
     private void initViews() {
-        latitud=(EditText)view.findViewById(R.id.latitud);
-        longitud=(EditText)view.findViewById(R.id.longitud);
-        consulta=(EditText)view.findViewById(R.id.nombreConsulta);
-        hacerQR=(ImageView)view.findViewById(R.id.hacerQrUbicacion);
+        latitud=view.findViewById(R.id.latitud);
+        longitud=view.findViewById(R.id.longitud);
+        consulta=view.findViewById(R.id.nombreConsulta);
+        hacerQR=view.findViewById(R.id.hacerQrUbicacion);
     }
 
     private void replaceFragment(Fragment fragment, String nombre){

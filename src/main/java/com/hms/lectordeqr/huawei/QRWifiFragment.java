@@ -73,12 +73,12 @@ public class QRWifiFragment extends Fragment {
     }
 
     private void initViews() {
-        checkBox=(CheckBox)view.findViewById(R.id.oculta);
-        ssid=(EditText)view.findViewById(R.id.ssid);
-        pass=(EditText)view.findViewById(R.id.clave);
-        hacerQR=(ImageView)view.findViewById(R.id.hacerQrWifi);
-        cambiarEncriptacion=(ConstraintLayout)view.findViewById(R.id.encriptacion);
-        nameEncriptacion=(TextView)view.findViewById(R.id.nameEncriptacion);
+        checkBox=view.findViewById(R.id.oculta);
+        ssid=view.findViewById(R.id.ssid);
+        pass=view.findViewById(R.id.clave);
+        hacerQR=view.findViewById(R.id.hacerQrWifi);
+        cambiarEncriptacion=view.findViewById(R.id.encriptacion);
+        nameEncriptacion=view.findViewById(R.id.nameEncriptacion);
     }
 
     private void replaceFragment(Fragment fragment, String nombre){
