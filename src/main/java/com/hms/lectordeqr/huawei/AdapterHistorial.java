@@ -367,17 +367,16 @@ public class AdapterHistorial extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     sharedPreferences = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 
-                    // Calendar numbers the days from SUNDAY = 1 to SATURDAY = 7. The checks below
-                    // then overwrite this weekday label, so their order must be kept.
+                    // The checks below overwrite this weekday label, so their order must be kept.
                     int dayWeek = calendario.get(Calendar.DAY_OF_WEEK);
-                    if (dayWeek == 1) {
+                    if (dayWeek == Calendar.SUNDAY) {
                         if (sharedPreferences.getString("my_lang", "").equalsIgnoreCase("en")) {
                             viewholderTWO.textView.setText("Sunday, " + calendario.get(Calendar.DAY_OF_MONTH));
                         } else {
                             viewholderTWO.textView.setText("Domingo, " + calendario.get(Calendar.DAY_OF_MONTH));
                         }
                     }
-                    if (dayWeek == 2) {
+                    if (dayWeek == Calendar.MONDAY) {
 
                         if (sharedPreferences.getString("my_lang", "").equalsIgnoreCase("en")) {
                             viewholderTWO.textView.setText("Monday, " + calendario.get(Calendar.DAY_OF_MONTH));
@@ -385,35 +384,35 @@ public class AdapterHistorial extends RecyclerView.Adapter<RecyclerView.ViewHold
                             viewholderTWO.textView.setText("Lunes, " + calendario.get(Calendar.DAY_OF_MONTH));
                         }
                     }
-                    if (dayWeek == 3) {
+                    if (dayWeek == Calendar.TUESDAY) {
                         if (sharedPreferences.getString("my_lang", "").equalsIgnoreCase("en")) {
                             viewholderTWO.textView.setText("Tuesday, " + calendario.get(Calendar.DAY_OF_MONTH));
                         } else {
                             viewholderTWO.textView.setText("Martes, " + calendario.get(Calendar.DAY_OF_MONTH));
                         }
                     }
-                    if (dayWeek == 4) {
+                    if (dayWeek == Calendar.WEDNESDAY) {
                         if (sharedPreferences.getString("my_lang", "").equalsIgnoreCase("en")) {
                             viewholderTWO.textView.setText("Wednesday, " + calendario.get(Calendar.DAY_OF_MONTH));
                         } else {
                             viewholderTWO.textView.setText("Miercoles, " + calendario.get(Calendar.DAY_OF_MONTH));
                         }
                     }
-                    if (dayWeek == 5) {
+                    if (dayWeek == Calendar.THURSDAY) {
                         if (sharedPreferences.getString("my_lang", "").equalsIgnoreCase("en")) {
                             viewholderTWO.textView.setText("Thursday, " + calendario.get(Calendar.DAY_OF_MONTH));
                         } else {
                             viewholderTWO.textView.setText("Jueves, " + calendario.get(Calendar.DAY_OF_MONTH));
                         }
                     }
-                    if (dayWeek == 6) {
+                    if (dayWeek == Calendar.FRIDAY) {
                         if (sharedPreferences.getString("my_lang", "").equalsIgnoreCase("en")) {
                             viewholderTWO.textView.setText("Friday, " + calendario.get(Calendar.DAY_OF_MONTH));
                         } else {
                             viewholderTWO.textView.setText("Viernes, " + calendario.get(Calendar.DAY_OF_MONTH));
                         }
                     }
-                    if (dayWeek == 7) {
+                    if (dayWeek == Calendar.SATURDAY) {
                         if (sharedPreferences.getString("my_lang", "").equalsIgnoreCase("en")) {
                             viewholderTWO.textView.setText("Saturday, " + calendario.get(Calendar.DAY_OF_MONTH));
                         } else {

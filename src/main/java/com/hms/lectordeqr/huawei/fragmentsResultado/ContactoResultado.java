@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidmads.library.qrgenearator.QRGContents;
 import androidmads.library.qrgenearator.QRGEncoder;
 
 import androidx.appcompat.app.AlertDialog;
@@ -113,7 +115,7 @@ public class ContactoResultado extends Fragment {
 
 
         //generar el qr y ponerlo en el view al crearlo!!
-        QRGEncoder qrgEncoder = new QRGEncoder(text, null, "TEXT_TYPE", 2000);
+        QRGEncoder qrgEncoder = new QRGEncoder(text, null, QRGContents.Type.TEXT, 2000);
         qrgEncoder.setColorBlack(Color.BLACK);
         qrgEncoder.setColorWhite(Color.WHITE);
         bitmap = qrgEncoder.getBitmap();
@@ -206,7 +208,7 @@ public class ContactoResultado extends Fragment {
             @Override
             public void onClick(View view) {
                 if(ContextCompat.checkSelfPermission(getActivity(),
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)==0){
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
                     try {
 
                         if(saveImage(bitmap)){
