@@ -290,16 +290,14 @@ public class AdapterHistorial extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         break;
                     case "email":
-                        String correo1 = listaCodigos.get(position).getCuerpo();
-                        String correo2 = listaCodigos.get(position).getCuerpo();
-                        String correo3 = listaCodigos.get(position).getCuerpo();
-                        String para = correo1.substring(correo1.indexOf(":") + 1);
+                        String correo = listaCodigos.get(position).getCuerpo();
+                        String para = correo.substring(correo.indexOf(":") + 1);
                         para = para.substring(0, para.indexOf("?"));
-                        String asunto = correo2.substring(correo2.indexOf("=") + 1);
+                        String asunto = correo.substring(correo.indexOf("=") + 1);
                         asunto = asunto.substring(0, asunto.indexOf("&"));
                         // The body is taken as everything after the first "=" that follows the
                         // first "&". An "=" or "&" inside the subject moves these cuts.
-                        String mensaje = correo3.substring(correo3.indexOf("&") + 1);
+                        String mensaje = correo.substring(correo.indexOf("&") + 1);
                         mensaje = mensaje.substring(mensaje.indexOf("=") + 1);
                         if (sharedPreferences.getString("my_lang", "").equalsIgnoreCase("en")) {
                             viewholderONE.cuerpo.setText("To: " + para + "\n" +

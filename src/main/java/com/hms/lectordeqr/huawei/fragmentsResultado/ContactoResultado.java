@@ -125,8 +125,7 @@ public class ContactoResultado extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String resultado = text;
-                String text1 = resultado.replace("BEGIN:VCARD\nVERSION:3.0\nN:", "");
+                String text1 = text.replace("BEGIN:VCARD\nVERSION:3.0\nN:", "");
                 String text2 = text1.replace("ORG:", "%");
                 String text3 = text2.replace("ADR:", "%");
                 String text4 = text3.replace("TEL:", "%");
@@ -142,8 +141,7 @@ public class ContactoResultado extends Fragment {
         contacto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String resultado = text;
-                String text1 = resultado.replace("BEGIN:VCARD\nVERSION:3.0\nN:", "");
+                String text1 = text.replace("BEGIN:VCARD\nVERSION:3.0\nN:", "");
                 String text2 = text1.replace("ORG:", "%");
                 String text3 = text2.replace("ADR:", "%");
                 String text4 = text3.replace("TEL:", "%");
