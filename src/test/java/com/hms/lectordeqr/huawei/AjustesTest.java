@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 8 and 9: the language and the banners. */
+/** The language and the banners. */
 public class AjustesTest extends Host {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-/** Jobs 4 and 5: the eight forms and QRResultadoFragment. */
+/** The eight forms and QRResultadoFragment. */
 public class CrearTest extends Host {
 
     private static final int[] HACER = {R.id.hacerQrTexto, R.id.hacerQrContacto, R.id.hacerQrEmail, R.id.hacerQrUbicacion,

@@ -21,7 +21,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 3: the camera decodes a QR picture, Resultados shows the screen of its kind. */
+/** The camera decodes a QR picture, Resultados shows the screen of its kind. */
 public class EscanearTest extends Host {
 
     @Test

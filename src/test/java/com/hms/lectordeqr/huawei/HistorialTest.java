@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Jobs 6 and 7: the history, its rows, and deleting a saved code from its screen. */
+/** The history, its rows, and deleting a saved code from its screen. */
 public class HistorialTest extends Host {
 
     private static final String HOY = QRResultadoFragment.obtenerFechaActual();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1, 2 and 10: the start, the tabs and the back key, GenerarTexto. */
+/** The start, the tabs and the back key, GenerarTexto. */
 public class InicioTest extends Host {
 
     private static final String[] CAMARA = {Manifest.permission.CAMERA};

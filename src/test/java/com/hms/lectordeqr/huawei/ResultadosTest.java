@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7 and the scanned phone code: the result screens show the content and start their actions. */
+/** The result screens, also for a scanned phone code, show the content and start their actions. */
 public class ResultadosTest extends Host {
 
     private static View pantalla(Resultados resultados) {
