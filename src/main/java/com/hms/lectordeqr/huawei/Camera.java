@@ -63,20 +63,20 @@ public class Camera extends AppCompatActivity {
             switch (i){
                 case 0:
                     if (currentFragment != 1){
-                        replaceFragment(new LeerFragment(),"home");
+                        replaceFragment(new LeerFragment(),"leer");
                         currentFragment = 1;
                     }
                     break;
                 case 1:
-                    replaceFragment(new CrearFragment(),"cuentas");
+                    replaceFragment(new CrearFragment(),"crear");
                     currentFragment = 2;
                     break;
                 case 2:
-                    replaceFragment(new HistorialFragment(),"graficas");
+                    replaceFragment(new HistorialFragment(),"historial");
                     currentFragment = 3;
                     break;
                 case 3:
-                    replaceFragment(new AjustesFragment(),"graficas");
+                    replaceFragment(new AjustesFragment(),"ajustes");
                     currentFragment = 4;
                     break;
                 default:
@@ -99,7 +99,7 @@ public class Camera extends AppCompatActivity {
         if (generandoQR){
             replaceFragment(new CrearFragment(), "crear");
         }else if (editandoQR){
-            replaceFragment(new HistorialFragment(), "crear");
+            replaceFragment(new HistorialFragment(), "historial");
         }
         else {
             super.onBackPressed();
